@@ -1,0 +1,8 @@
+package app.base;
+
+import app.core.ScreensaverUtils;
+
+/**
+ * Adds no members; subclasses reach ScreensaverUtils through it.
+ */
+public abstract class BaseHelper extends ScreensaverUtils {}
