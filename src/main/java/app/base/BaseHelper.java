@@ -1,6 +1,6 @@
 package app.base;
 
-import app.core.ScreensaverUtils;
+import app.util.ScreensaverUtils;
 
 /**
  * Adds no members; subclasses reach ScreensaverUtils through it.

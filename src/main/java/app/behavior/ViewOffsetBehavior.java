@@ -34,6 +34,6 @@ public abstract class ViewOffsetBehavior extends CoordinatorBehavior {
     }
 
     public void layoutChild(CoordinatorLayout coordinatorLayout, View view, int i3) {
-        coordinatorLayout.q(view, i3);
+        coordinatorLayout.onLayoutChild(view, i3);
     }
 }

@@ -30,9 +30,9 @@ public class MainActivity extends Activity {
             return;
         }
 
-        ScreensaverUtils.prepareImport(this);
-        ScreensaverUtils.importZip(this, zipUri);
         try {
+            ScreensaverUtils.prepareImport(this);
+            ScreensaverUtils.importZip(this, zipUri);
             SharedPreferences sharedPreferences = getSharedPreferences("webview_prefs", DEFAULT_MODE);
             sharedPreferences.edit().putBoolean("has_zip_content", true).apply();
         } catch (Exception exception) {

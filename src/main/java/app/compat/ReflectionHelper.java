@@ -1,0 +1,7 @@
+package app.compat;
+
+import java.lang.reflect.Field;
+
+public abstract class ReflectionHelper {
+    public static Field cachedField;
+}
