@@ -1,13 +1,13 @@
 package app.checks;
 
+import java.util.Objects;
+
 public abstract class ObjectChecks {
     public static void checkNotNull(Object object) {
-        if (object == null) {
-            throw new NullPointerException();
-        }
+        Objects.requireNonNull(object);
     }
 
     public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+        return Objects.equals(first, second);
     }
 }

@@ -27,8 +27,9 @@ public abstract class ScreensaverUtils {
 
     /** Removes the mode imported before, so that the next import starts from an empty folder. */
     public static void prepareImport(Context context) {
-        delete(modeDir(context));
-        modeDir(context).mkdirs();
+        File dir = modeDir(context);
+        delete(dir);
+        dir.mkdirs();
     }
 
     private static void delete(File file) {

@@ -57,11 +57,15 @@ public class ModesTest {
         modeUrl = Uri.fromFile(new File(ScreensaverUtils.modeDir(context), "index.html")).toString();
     }
 
+    private boolean hasZipContent() {
+        return context.getSharedPreferences("webview_prefs", 0).getBoolean("has_zip_content", false);
+    }
+
     private void assertImported() throws Exception {
         File dir = ScreensaverUtils.modeDir(context);
         assertEquals("var mode = 1;", new String(Files.readAllBytes(new File(dir, "js/app.js").toPath())));
         assertTrue(new File(dir, "index.html").isFile());
-        assertTrue(context.getSharedPreferences("webview_prefs", 0).getBoolean("has_zip_content", false));
+        assertTrue(hasZipContent());
     }
 
     private static String shownUrl(WebView webView) {
@@ -102,7 +106,7 @@ public class ModesTest {
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(zip + ".missing"))));
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("The zip could not be loaded: "));
-        assertFalse(context.getSharedPreferences("webview_prefs", 0).getBoolean("has_zip_content", false));
+        assertFalse(hasZipContent());
     }
 
     @Test
@@ -140,7 +144,7 @@ public class ModesTest {
         Intent empty = new Intent("com.braratra.screensaver.ACTION_LOAD_ZIP").setPackage(context.getPackageName());
         context.sendBroadcast(empty);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(context.getSharedPreferences("webview_prefs", 0).getBoolean("has_zip_content", false));
+        assertFalse(hasZipContent());
 
         context.sendBroadcast(new Intent(empty).putExtra("zip_path", zip.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
