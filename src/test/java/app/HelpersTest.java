@@ -113,7 +113,7 @@ public class HelpersTest {
         assertEquals(animator.getRepeatCount(), alpha.repeatCount);
         assertEquals(animator.getRepeatMode(), alpha.repeatMode);
         assertTrue(animator.getInterpolator() instanceof AccelerateInterpolator);
-        assertSame(MotionUtils.linearOutSlowInInterpolator, alpha.interpolator);
+        assertSame(MotionUtils.fastOutLinearInInterpolator, alpha.interpolator);
         assertEquals(spec, MotionSpec.fromResource(activity, android.R.animator.fade_in));
 
         ArrayList<Animator> refused = new ArrayList<>(List.of(ValueAnimator.ofFloat(0f, 1f)));
@@ -129,7 +129,7 @@ public class HelpersTest {
     @Test
     public void motionSpecMapsCurvesAndLerpHelpersInterpolate() {
         assertSame(MotionUtils.fastOutSlowInInterpolator, mapped(new AccelerateDecelerateInterpolator()));
-        assertSame(MotionUtils.fastOutLinearInInterpolator, mapped(new DecelerateInterpolator()));
+        assertSame(MotionUtils.linearOutSlowInInterpolator, mapped(new DecelerateInterpolator()));
         LinearInterpolator linear = new LinearInterpolator();
         assertSame(linear, mapped(linear));
         assertTrue(MotionUtils.fastOutSlowInInterpolator.getInterpolation(0.5f) > 0.7f);

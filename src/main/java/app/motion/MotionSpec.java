@@ -37,9 +37,9 @@ public final class MotionSpec {
             if ((interpolator instanceof AccelerateDecelerateInterpolator) || interpolator == null) {
                 effectiveInterpolator = MotionUtils.fastOutSlowInInterpolator;
             } else if (interpolator instanceof AccelerateInterpolator) {
-                effectiveInterpolator = MotionUtils.linearOutSlowInInterpolator;
-            } else if (interpolator instanceof DecelerateInterpolator) {
                 effectiveInterpolator = MotionUtils.fastOutLinearInInterpolator;
+            } else if (interpolator instanceof DecelerateInterpolator) {
+                effectiveInterpolator = MotionUtils.linearOutSlowInInterpolator;
             } else {
                 effectiveInterpolator = interpolator;
             }
