@@ -25,8 +25,12 @@ public abstract class ScreensaverUtils {
         return new File(context.getFilesDir(), "zip_content");
     }
 
-    /** Removes the mode imported before, so that the next import starts from an empty folder. */
+    /**
+     * Removes the mode imported before, so that the next import starts from an empty folder, and
+     * shows the default page until an import succeeds.
+     */
     public static void prepareImport(Context context) {
+        context.getSharedPreferences("webview_prefs", 0).edit().putBoolean("has_zip_content", false).apply();
         File dir = modeDir(context);
         delete(dir);
         dir.mkdirs();

@@ -36,7 +36,6 @@ public class MainActivity extends Activity {
             SharedPreferences sharedPreferences = getSharedPreferences("webview_prefs", DEFAULT_MODE);
             sharedPreferences.edit().putBoolean("has_zip_content", true).apply();
         } catch (Exception exception) {
-            getSharedPreferences("webview_prefs", DEFAULT_MODE).edit().putBoolean("has_zip_content", false).apply();
             StringWriter stackTrace = new StringWriter();
             exception.printStackTrace(new PrintWriter(stackTrace));
             String errorText = getString(R.string.zipLoadFailed) + ": " + stackTrace.toString();

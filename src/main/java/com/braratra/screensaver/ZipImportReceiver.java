@@ -28,7 +28,6 @@ public class ZipImportReceiver extends BroadcastReceiver {
             SharedPreferences sharedPreferences = context.getSharedPreferences("webview_prefs", 0);
             sharedPreferences.edit().putBoolean("has_zip_content", true).apply();
         } catch (Exception ignored) {
-            context.getSharedPreferences("webview_prefs", 0).edit().putBoolean("has_zip_content", false).apply();
         }
     }
 }
