@@ -1,9 +1,10 @@
 package app.util;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.E_2;
 
 import java.io.Serializable;
+
+import kotlin.jvm.functions.Function0;
 
 import app.checks.ObjectChecks;
 
@@ -11,11 +12,11 @@ import app.checks.ObjectChecks;
  * Represents a value with synchronized lazy initialization.
  */
 public final class SynchronizedLazy implements Serializable {
-    public E_2 initializer;
+    public Function0<?> initializer;
     public volatile Object value;
     public final Object lock;
 
-    public SynchronizedLazy(final E_2 initializer) {
+    public SynchronizedLazy(final Function0<?> initializer) {
         this.initializer = initializer;
         this.value = Uninitialized.VALUE;
         this.lock = this;
@@ -34,11 +35,11 @@ public final class SynchronizedLazy implements Serializable {
             // initializer throws, the value stays unset and a later call retries.
             if(_v2 != Uninitialized.VALUE) return _v2;
 
-            E_2 pendingInitializer = this.initializer;
+            Function0<?> pendingInitializer = this.initializer;
 
             ObjectChecks.checkNotNull(pendingInitializer);
 
-            final Object typedValue = pendingInitializer.a();
+            final Object typedValue = pendingInitializer.invoke();
 
             this.value = typedValue;
             // The initializer is dropped after use so it can be garbage collected.
