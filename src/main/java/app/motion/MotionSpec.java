@@ -44,8 +44,6 @@ public final class MotionSpec {
                 effectiveInterpolator = interpolator;
             }
             Timing timing = new Timing();
-            timing.repeatCount = 0;
-            timing.repeatMode = 1;
             timing.delay = startDelay;
             timing.duration = duration;
             timing.interpolator = effectiveInterpolator;

@@ -1,6 +1,5 @@
 package app.motion;
 
-import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import app.interpolator.MotionCurve;
@@ -16,24 +15,24 @@ public abstract class MotionUtils {
         fastOutSlowInInterpolator = new MotionCurve(MotionCurve.FAST_OUT_SLOW_IN_CURVE);
         linearOutSlowInInterpolator = new MotionCurve();
         fastOutLinearInInterpolator = new MotionCurve(MotionCurve.FAST_OUT_LINEAR_IN_CURVE);
-        new DecelerateInterpolator();
     }
 
-    public static float lerp(float f3, float f4, float f5) {
-        return ((f4 - f3) * f5) + f3;
+    public static float lerp(float startValue, float endValue, float fraction) {
+        return ((endValue - startValue) * fraction) + startValue;
     }
 
-    public static float lerpInRange(float f3, float f4, float f5, float f6, float f7) {
-        if (f7 <= f5) {
-            return f3;
+    public static float lerpInRange(float startValue, float endValue, float startFraction, float endFraction,
+            float fraction) {
+        if (fraction <= startFraction) {
+            return startValue;
         }
-        if (f7 >= f6) {
-            return f4;
+        if (fraction >= endFraction) {
+            return endValue;
         }
-        return lerp(f3, f4, (f7 - f5) / (f6 - f5));
+        return lerp(startValue, endValue, (fraction - startFraction) / (endFraction - startFraction));
     }
 
-    public static int lerpInt(int i3, int i4, float f3) {
-        return Math.round(f3 * (i4 - i3)) + i3;
+    public static int lerpInt(int startValue, int endValue, float fraction) {
+        return Math.round(fraction * (endValue - startValue)) + startValue;
     }
 }
