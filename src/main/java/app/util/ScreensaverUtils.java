@@ -30,7 +30,7 @@ public abstract class ScreensaverUtils {
      * shows the default page until an import succeeds.
      */
     public static void prepareImport(Context context) {
-        context.getSharedPreferences("webview_prefs", 0).edit().putBoolean("has_zip_content", false).apply();
+        context.getSharedPreferences("webview_prefs", Context.MODE_PRIVATE).edit().putBoolean("has_zip_content", false).apply();
         File dir = modeDir(context);
         delete(dir);
         dir.mkdirs();
@@ -75,7 +75,7 @@ public abstract class ScreensaverUtils {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
-        boolean hasZipContent = context.getSharedPreferences("webview_prefs", 0).getBoolean("has_zip_content", false);
+        boolean hasZipContent = context.getSharedPreferences("webview_prefs", Context.MODE_PRIVATE).getBoolean("has_zip_content", false);
         webView.loadUrl(hasZipContent ? Uri.fromFile(new File(modeDir(context), "index.html")).toString() : DEFAULT_PAGE);
     }
 }

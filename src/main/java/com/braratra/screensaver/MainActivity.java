@@ -18,7 +18,7 @@ import app.ui.UiTaskRunnable;
 import app.util.ScreensaverUtils;
 
 public class MainActivity extends Activity {
-    public static final int DEFAULT_MODE = 0;
+    public static final int ERROR_DIALOG_KIND = 0;
 
     public WebView webView;
     public Button actionButton;
@@ -26,20 +26,20 @@ public class MainActivity extends Activity {
     public final void handleIntent(Intent intentToProcess) {
         Uri zipUri = intentToProcess.getData();
         if (zipUri == null) {
-            runOnUiThread(new UiTaskRunnable(this, getString(R.string.noZipSelected), DEFAULT_MODE));
+            runOnUiThread(new UiTaskRunnable(this, getString(R.string.noZipSelected), ERROR_DIALOG_KIND));
             return;
         }
 
         try {
             ScreensaverUtils.prepareImport(this);
             ScreensaverUtils.importZip(this, zipUri);
-            SharedPreferences sharedPreferences = getSharedPreferences("webview_prefs", DEFAULT_MODE);
+            SharedPreferences sharedPreferences = getSharedPreferences("webview_prefs", MODE_PRIVATE);
             sharedPreferences.edit().putBoolean("has_zip_content", true).apply();
         } catch (Exception exception) {
             StringWriter stackTrace = new StringWriter();
             exception.printStackTrace(new PrintWriter(stackTrace));
             String errorText = getString(R.string.zipLoadFailed) + ": " + stackTrace.toString();
-            runOnUiThread(new UiTaskRunnable(this, errorText, DEFAULT_MODE));
+            runOnUiThread(new UiTaskRunnable(this, errorText, ERROR_DIALOG_KIND));
         }
 
         webView.clearCache(true);

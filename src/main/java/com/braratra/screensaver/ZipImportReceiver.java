@@ -25,7 +25,7 @@ public class ZipImportReceiver extends BroadcastReceiver {
         try {
             ScreensaverUtils.prepareImport(context);
             ScreensaverUtils.importZip(context, Uri.fromFile(new File(zipPath)));
-            SharedPreferences sharedPreferences = context.getSharedPreferences("webview_prefs", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("webview_prefs", Context.MODE_PRIVATE);
             sharedPreferences.edit().putBoolean("has_zip_content", true).apply();
         } catch (Exception ignored) {
         }
