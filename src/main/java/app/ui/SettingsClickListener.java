@@ -90,18 +90,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                                 ctx.getContentResolver(), "screensaver_components", componentName);
 
                         if (success) {
-                            final String title = ctx.getString(R.string.toast_activated);
+                            final String message = ctx.getString(R.string.toast_activated);
 
-                            ctx.runOnUiThread(new UiTaskRunnable(ctx, title, 1));
+                            ctx.runOnUiThread(new UiTaskRunnable(ctx, message, 1));
                         } else {
-                            final String title = ctx.getString(R.string.alert_message_error);
+                            final String message = ctx.getString(R.string.alert_message_error);
 
-                            ctx.runOnUiThread(new UiTaskRunnable(ctx, title, 0));
+                            ctx.runOnUiThread(new UiTaskRunnable(ctx, message, 0));
                         }
                     } catch (Exception e) {
-                        final String title = ctx.getString(R.string.alert_message_error) + ": " + e.getMessage();
+                        final String message = ctx.getString(R.string.alert_message_error) + ": " + e.getMessage();
 
-                        ctx.runOnUiThread(new UiTaskRunnable(ctx, title, 0));
+                        ctx.runOnUiThread(new UiTaskRunnable(ctx, message, 0));
                     }
                 } else Toast.makeText(ctx, R.string.toast_animyamused, Toast.LENGTH_LONG).show();
             }

@@ -37,7 +37,7 @@ public final class UiTaskRunnable implements Runnable {
             default -> ((TypefaceCallback) target).onTypefaceLoaded((Typeface) payload);
 
             case 0 -> {
-                final String title = (String) payload;
+                final String message = (String) payload;
 
                 final MainActivity target = (MainActivity) this.target;
 
@@ -46,7 +46,7 @@ public final class UiTaskRunnable implements Runnable {
                 try {
                     new AlertDialog.Builder(target)
                             .setTitle(R.string.alert_title_error)
-                            .setMessage(title)
+                            .setMessage(message)
                             .setCancelable(true)
                             .setPositiveButton(R.string.button_ok, null)
                             .show();
