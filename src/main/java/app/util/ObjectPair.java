@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.checks.ObjectChecks;
 
 /**
- * Represents a pair represented as an object.
+ * A pair of two values, compared by value.
  */
 public final class ObjectPair implements Serializable {
     public final Object first;
